@@ -542,7 +542,7 @@ public final class PageController {
                         nameBuffer.setLength(0);
                     }
                     scoreBoard.insertScore(highScoreSlot, pendingRank, playerName);
-                    initPage(12);
+                    initPage(6);
                 }
                 if ((MenuHost.keysPressed & 0x10000) != 0x0) {
                     initPage(2);
@@ -854,8 +854,8 @@ public final class PageController {
         // Each row is 18 pixels tall. Example: 10 rows give contentHeight 180, and with viewHeight
         // 190 maxScroll is -10.
         contentHeight = listItems.size() * 18;
-        // maxScroll can be negative when the content fits in the view. scrollByKeys and
-        // drawScrollList then still clamp against -maxScroll.
+        // maxScroll can be negative when the content fits in the view. scrollByKeys then keeps
+        // the offset at 0, and drawScrollList shows no arrow.
         maxScroll = contentHeight - PageController.viewHeight;
         scrollOffset = 0;
         PageController.listItems = listItems;
@@ -914,13 +914,13 @@ public final class PageController {
         if ((MenuHost.heldKeys & 0x404) != 0x0) {
             scrollOffset += 4;
         }
-        // Keeps scrollOffset within the range -maxScroll to 0. The lower bound is applied last, so
-        // when maxScroll is negative the offset ends at -maxScroll, a positive value.
-        if (scrollOffset > 0) {
-            scrollOffset = 0;
-        }
+        // Keeps scrollOffset within the range -maxScroll to 0. The upper bound is applied last, so
+        // when maxScroll is negative the offset stays at 0.
         if (scrollOffset < -maxScroll) {
             scrollOffset = -maxScroll;
+        }
+        if (scrollOffset > 0) {
+            scrollOffset = 0;
         }
     }
 
