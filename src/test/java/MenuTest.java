@@ -23,8 +23,8 @@ public class MenuTest extends Emulator {
     @Test
     public void startShowsLogoThenIntroThenMenuInBothFonts() throws Exception {
         start("memory");
+        await(() -> get("PageController", "logoImage") != null);
         assertEquals(0, page());
-        assertNotNull(get("PageController", "logoImage"));
         awaitPage(1);
         press(FIRE);
         awaitPage(2);
