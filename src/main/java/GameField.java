@@ -99,7 +99,7 @@ public class GameField {
     void select(int cell) {
         if (cells[cell] == MINE) {
             selected = cell;
-        } else if (selected >= 0 && cells[cell] == EMPTY && distance(selected, cell) <= 2) {
+        } else if (selected >= 0 && legal(selected, cell, MINE)) {
             score += 100 * move(selected, cell);
             selected = -1;
             // A side with no move passes
