@@ -116,12 +116,14 @@ public final class PageController {
                     scoreBoard = new HighScoreTable("OperationSting");
                     scoreBoard.open();
 
-                    // The score table receives five fixed scores every time the intro page starts.
-                    scoreBoard.insertScore(0, 6000, "Player1");
-                    scoreBoard.insertScore(1, 5800, "Player2");
-                    scoreBoard.insertScore(2, 5200, "Player3");
-                    scoreBoard.insertScore(3, 3100, "Player4");
-                    scoreBoard.insertScore(4, 1500, "Player5");
+                    // The score table receives five fixed scores while it holds none yet.
+                    if (scoreBoard.names[0].length() == 0) {
+                        scoreBoard.insertScore(0, 6000, "Player1");
+                        scoreBoard.insertScore(1, 5800, "Player2");
+                        scoreBoard.insertScore(2, 5200, "Player3");
+                        scoreBoard.insertScore(3, 3100, "Player4");
+                        scoreBoard.insertScore(4, 1500, "Player5");
+                    }
                     sound.soundSetting = scoreBoard.soundSetting;
                     // A saved level of 0 means no progress was saved, so play starts at level 1.
                     if (scoreBoard.savedLevel == 0) {
@@ -559,17 +561,17 @@ public final class PageController {
                 // pressing the same key again in time cycles the last character
                 if ((MenuHost.keysPressed & 0x1) != 0x0) {
                     // Multi-tap rule for every digit key: a press appends a new character when the
-                    // name is under 8 characters and either a different key group was used last or
-                    // the same group's timer reached 0. Otherwise a press within the timer
+                    // name is under 8 characters and it is empty, a different key group was used
+                    // last or the same group's timer reached 0. Otherwise a press within the timer
                     // replaces the last character with the next one in the group, wrapping to the
-                    // first. At exactly 8 characters a fast repeat can still cycle the last
-                    // character, but a new character is never appended past 8.
-                    if (nameBuffer.length() < 8 && (lastKeyGroup != 0 || (lastKeyGroup == 0 && letterTimer == 0))) {
+                    // first. At exactly 8 characters a fast repeat of the same key can still cycle
+                    // the last character, but other keys are ignored and nothing is appended past 8.
+                    if (nameBuffer.length() < 8 && (nameBuffer.length() == 0 || lastKeyGroup != 0 || (lastKeyGroup == 0 && letterTimer == 0))) {
 
                         lastKeyGroup = 0;
                         charIndex = 0;
                         nameBuffer.append(digitKeys[charIndex]);
-                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0)) {
+                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0 || lastKeyGroup != 0)) {
                     } else {
                         // Wraps back to index 0 after the last character. Since digitKeys holds
                         // only '0', repeated taps of this key keep the same character.
@@ -588,12 +590,12 @@ public final class PageController {
 
                 if ((MenuHost.keysPressed & 0x2) != 0x0) {
 
-                    if (nameBuffer.length() < 8 && (lastKeyGroup != 1 || (lastKeyGroup == 1 && letterTimer == 0))) {
+                    if (nameBuffer.length() < 8 && (nameBuffer.length() == 0 || lastKeyGroup != 1 || (lastKeyGroup == 1 && letterTimer == 0))) {
 
                         lastKeyGroup = 1;
                         charIndex = 0;
                         nameBuffer.append(symbolKeys[charIndex]);
-                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0)) {
+                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0 || lastKeyGroup != 1)) {
                     } else {
                         if (charIndex < symbolKeys.length - 1) {
                             charIndex++;
@@ -608,12 +610,12 @@ public final class PageController {
 
                 if ((MenuHost.keysPressed & 0x4) != 0x0) {
 
-                    if (nameBuffer.length() < 8 && (lastKeyGroup != 2 || (lastKeyGroup == 2 && letterTimer == 0))) {
+                    if (nameBuffer.length() < 8 && (nameBuffer.length() == 0 || lastKeyGroup != 2 || (lastKeyGroup == 2 && letterTimer == 0))) {
 
                         lastKeyGroup = 2;
                         charIndex = 0;
                         nameBuffer.append(keyAbc[charIndex]);
-                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0)) {
+                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0 || lastKeyGroup != 2)) {
                     } else {
                         if (charIndex < keyAbc.length - 1) {
                             charIndex++;
@@ -627,12 +629,12 @@ public final class PageController {
                 }
                 if ((MenuHost.keysPressed & 0x8) != 0x0) {
 
-                    if (nameBuffer.length() < 8 && (lastKeyGroup != 3 || (lastKeyGroup == 3 && letterTimer == 0))) {
+                    if (nameBuffer.length() < 8 && (nameBuffer.length() == 0 || lastKeyGroup != 3 || (lastKeyGroup == 3 && letterTimer == 0))) {
 
                         lastKeyGroup = 3;
                         charIndex = 0;
                         nameBuffer.append(keyDef[charIndex]);
-                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0)) {
+                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0 || lastKeyGroup != 3)) {
                     } else {
                         if (charIndex < keyDef.length - 1) {
                             charIndex++;
@@ -646,12 +648,12 @@ public final class PageController {
                 }
                 if ((MenuHost.keysPressed & 0x10) != 0x0) {
 
-                    if (nameBuffer.length() < 8 && (lastKeyGroup != 4 || (lastKeyGroup == 4 && letterTimer == 0))) {
+                    if (nameBuffer.length() < 8 && (nameBuffer.length() == 0 || lastKeyGroup != 4 || (lastKeyGroup == 4 && letterTimer == 0))) {
 
                         lastKeyGroup = 4;
                         charIndex = 0;
                         nameBuffer.append(keyGhi[charIndex]);
-                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0)) {
+                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0 || lastKeyGroup != 4)) {
                     } else {
                         if (charIndex < keyGhi.length - 1) {
                             charIndex++;
@@ -665,12 +667,12 @@ public final class PageController {
                 }
                 if ((MenuHost.keysPressed & 0x20) != 0x0) {
 
-                    if (nameBuffer.length() < 8 && (lastKeyGroup != 5 || (lastKeyGroup == 5 && letterTimer == 0))) {
+                    if (nameBuffer.length() < 8 && (nameBuffer.length() == 0 || lastKeyGroup != 5 || (lastKeyGroup == 5 && letterTimer == 0))) {
 
                         lastKeyGroup = 5;
                         charIndex = 0;
                         nameBuffer.append(keyJkl[charIndex]);
-                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0)) {
+                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0 || lastKeyGroup != 5)) {
                     } else {
                         if (charIndex < keyJkl.length - 1) {
                             charIndex++;
@@ -684,12 +686,12 @@ public final class PageController {
                 }
                 if ((MenuHost.keysPressed & 0x40) != 0x0) {
 
-                    if (nameBuffer.length() < 8 && (lastKeyGroup != 6 || (lastKeyGroup == 6 && letterTimer == 0))) {
+                    if (nameBuffer.length() < 8 && (nameBuffer.length() == 0 || lastKeyGroup != 6 || (lastKeyGroup == 6 && letterTimer == 0))) {
 
                         lastKeyGroup = 6;
                         charIndex = 0;
                         nameBuffer.append(keyMno[charIndex]);
-                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0)) {
+                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0 || lastKeyGroup != 6)) {
                     } else {
                         if (charIndex < keyMno.length - 1) {
                             charIndex++;
@@ -703,12 +705,12 @@ public final class PageController {
                 }
                 if ((MenuHost.keysPressed & 0x80) != 0x0) {
 
-                    if (nameBuffer.length() < 8 && (lastKeyGroup != 7 || (lastKeyGroup == 7 && letterTimer == 0))) {
+                    if (nameBuffer.length() < 8 && (nameBuffer.length() == 0 || lastKeyGroup != 7 || (lastKeyGroup == 7 && letterTimer == 0))) {
 
                         lastKeyGroup = 7;
                         charIndex = 0;
                         nameBuffer.append(keyPqrs[charIndex]);
-                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0)) {
+                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0 || lastKeyGroup != 7)) {
                     } else {
                         if (charIndex < keyPqrs.length - 1) {
                             charIndex++;
@@ -722,12 +724,12 @@ public final class PageController {
                 }
                 if ((MenuHost.keysPressed & 0x100) != 0x0) {
 
-                    if (nameBuffer.length() < 8 && (lastKeyGroup != 8 || (lastKeyGroup == 8 && letterTimer == 0))) {
+                    if (nameBuffer.length() < 8 && (nameBuffer.length() == 0 || lastKeyGroup != 8 || (lastKeyGroup == 8 && letterTimer == 0))) {
 
                         lastKeyGroup = 8;
                         charIndex = 0;
                         nameBuffer.append(keyTuv[charIndex]);
-                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0)) {
+                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0 || lastKeyGroup != 8)) {
                     } else {
                         if (charIndex < keyTuv.length - 1) {
                             charIndex++;
@@ -741,14 +743,14 @@ public final class PageController {
                 }
                 if ((MenuHost.keysPressed & 0x200) != 0x0) {
                     System.out.println("  11111111 ");
-                    if (nameBuffer.length() < 8 && (lastKeyGroup != 9 || (lastKeyGroup == 9 && letterTimer == 0))) {
+                    if (nameBuffer.length() < 8 && (nameBuffer.length() == 0 || lastKeyGroup != 9 || (lastKeyGroup == 9 && letterTimer == 0))) {
 
                         lastKeyGroup = 9;
                         charIndex = 0;
                         System.out.println("  222222 ");
                         nameBuffer.append(keyWxyz[charIndex]);
                         System.out.println("  333333333 ");
-                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0)) {
+                    } else if (nameBuffer.length() >= 8 && (nameBuffer.length() != 8 || letterTimer <= 0 || lastKeyGroup != 9)) {
                     } else {
 
                         System.out.println("  444444 ");
@@ -966,6 +968,7 @@ public final class PageController {
                 array[i][j] = in.readShort();
             }
         }
+        in.close();
         return array;
     }
 

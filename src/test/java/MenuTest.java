@@ -109,7 +109,7 @@ public class MenuTest extends Emulator {
     }
 
     @Test
-    public void exitSavesTheLevelAndVolumeForTheNextStart() throws Exception {
+    public void exitSavesTheLevelVolumeAndScoresForTheNextStart() throws Exception {
         startToMenu("file");
         open(3);
         awaitPage(5);
@@ -117,6 +117,7 @@ public class MenuTest extends Emulator {
         press((Integer) get(sound, "volume") > 0 ? LEFT : RIGHT);
         int volume = (Integer) get(sound, "soundSetting");
         press(RIGHT_SOFT);
+        call(get("PageController", "scoreBoard"), "insertScore", 0, 7000, "Top");
         set("PageController", "level", 3);
         open(6);
         awaitPage(9);
@@ -131,6 +132,7 @@ public class MenuTest extends Emulator {
         start("file");
         await(() -> (Integer) get("PageController", "level") == 3);
         assertEquals(volume, get(get("PageController", "sound"), "soundSetting"));
+        assertEquals("Top", ((String[]) get(get("PageController", "scoreBoard"), "names"))[0]);
     }
 
     @Test
@@ -156,12 +158,13 @@ public class MenuTest extends Emulator {
         assertEquals(0, get("PageController", "menuSelection"));
         call(pages, "submitScore", 5900);
         assertEquals(11, page());
+        press('0');
         press('2');
         press('2');
         press('3');
-        assertEquals("bd", get("PageController", "nameBuffer").toString());
+        assertEquals("0bd", get("PageController", "nameBuffer").toString());
         press(CLEAR);
-        assertEquals("b", get("PageController", "nameBuffer").toString());
+        assertEquals("0b", get("PageController", "nameBuffer").toString());
         press(STAR);
         press(LEFT_SOFT);
         assertEquals(11, page());
