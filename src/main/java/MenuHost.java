@@ -111,7 +111,7 @@ public class MenuHost extends Canvas implements Runnable {
     }
 
     // The exit page's "yes": the table is saved, then the MIDlet ends.
-    public void exitSoundMenu() {
+    public void exitGame() {
         PageController.scoreBoard.save();
         running = false;
         midlet.notifyDestroyed();

@@ -29,7 +29,7 @@ public final class PageController {
     protected static int level;
     private static String[] menuItems = {"start", "instructions", "controls", "sounds", "top score", "about", "exit"};
     public static int menuSelection;
-    protected static int pendingRank;
+    protected static int pendingScore;
     public static int highScoreSlot;
     protected static String[] songFiles;
     protected static String[] mimeTypes;
@@ -48,7 +48,7 @@ public final class PageController {
     public static int contentHeight;
     public static int scrollOffset;
     public static int maxScroll;
-    static int listStyle;
+    static int listPage;
     public static Image logoImage;
     public static Image introImage;
     public static Image pressStartImage;
@@ -302,13 +302,13 @@ public final class PageController {
                 textRenderers[0].draw(g, "instructions", 120, 15, Graphics.TOP | Graphics.HCENTER, true);
                 g.setColor(255, 0, 0);
                 drawRightSoftKey(g, "back");
-                drawPagedList(g, textLines, 15, 20, 120, 70, listStyle);
+                drawPagedList(g, textLines, 15, 20, 120, 70, listPage);
 
                 break;
             case 4:
                 g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 textRenderers[0].draw(g, "controls", 120, 15, Graphics.TOP | Graphics.HCENTER, true);
-                drawPagedList(g, textLines, 10, 19, 120, 70, listStyle);
+                drawPagedList(g, textLines, 10, 19, 120, 70, listPage);
                 g.setColor(255, 0, 0);
                 drawRightSoftKey(g, "back");
                 break;
@@ -532,7 +532,7 @@ public final class PageController {
                     }
                     sound.stop();
                     scoreBoard.soundSetting = sound.soundSetting;
-                    game.exitSoundMenu();
+                    game.exitGame();
                 }
                 break;
             case 11:
@@ -543,7 +543,7 @@ public final class PageController {
                         playerName = nameBuffer.toString();
                         nameBuffer.setLength(0);
                     }
-                    scoreBoard.insertScore(highScoreSlot, pendingRank, playerName);
+                    scoreBoard.insertScore(highScoreSlot, pendingScore, playerName);
                     initPage(6);
                 }
                 if ((MenuHost.keysPressed & 0x10000) != 0x0) {
@@ -993,7 +993,7 @@ public final class PageController {
     }
 
     protected final void submitScore(final int n) {
-        pendingRank = n;
+        pendingScore = n;
         playerName = "";
         highScoreSlot = -1;
         // findRank returns -1 when the score does not qualify. In that case the player goes back
@@ -1023,7 +1023,7 @@ public final class PageController {
 
     /**
      * The message for type is wrapped into textLines on every call, then drawn from line 0 of page
-     * listStyle. An unknown type draws whatever textLines already holds.
+     * listPage. An unknown type draws whatever textLines already holds.
      */
     public static final void drawMessage(final Graphics g, int type) {
 
@@ -1062,7 +1062,7 @@ public final class PageController {
                 break;
         }
 
-        drawPagedList(g, textLines, 10, 17, 120, 90, listStyle);
+        drawPagedList(g, textLines, 10, 17, 120, 90, listPage);
     }
 
     protected static final void playMusic(String song, String format) {

@@ -74,7 +74,7 @@ public class GameTest extends Emulator {
         press(FIRE);
         awaitPage(11);
         assertEquals(0, get("PageController", "highScoreSlot"));
-        assertEquals(6300, get("PageController", "pendingRank"));
+        assertEquals(6300, get("PageController", "pendingScore"));
         press(RIGHT_SOFT);
         awaitPage(2);
         assertEquals("play again", ((String[]) get("PageController", "menuItems"))[0]);
