@@ -76,15 +76,15 @@ public final class PageController {
         currentMusic = "";
     }
 
-    public PageController(MenuHost lf) {
-        game = lf;
+    public PageController(MenuHost host) {
+        game = host;
         initPage(0);
         blinkOn = true;
         blinkCounter = 0;
     }
     
-    public final void initPage(int i) {
-        switch (i) {
+    public final void initPage(int page) {
+        switch (page) {
             case 0:
                 currentPage = 0;
                 {
@@ -772,7 +772,7 @@ public final class PageController {
         }
     }
 
-    public static final void drawPagedList(final Graphics graphics, final Vector vector, final int linesPerPage, final int lineSpacing, final int x, final int y, final int page) {
+    public static final void drawPagedList(final Graphics graphics, final Vector lines, final int linesPerPage, final int lineSpacing, final int x, final int y, final int page) {
 
         // Example: page 1 with 15 lines per page starts at line 15.
         final int first = page * linesPerPage;
@@ -785,33 +785,33 @@ public final class PageController {
         graphics.setFont(Font.getFont(0, 0, 0));
         // The first branch draws exactly linesPerPage lines when more lines follow this page. The
         // second draws whatever remains. A page past the end draws nothing, because first is then
-        // at least vector.size().
-        if (first + linesPerPage < vector.size()) {
+        // at least lines.size().
+        if (first + linesPerPage < lines.size()) {
             for (int i = first; i < first + linesPerPage; i++) {
-                textRenderers[1].draw(graphics, vector.elementAt(i).toString(), x, listY, Graphics.TOP | Graphics.HCENTER, true);
+                textRenderers[1].draw(graphics, lines.elementAt(i).toString(), x, listY, Graphics.TOP | Graphics.HCENTER, true);
                 listY += lineSpacing;
             }
 
         } else {
-            for (int i = first; i < vector.size(); i++) {
-                textRenderers[1].draw(graphics, (vector.elementAt(i)).toString(), x, listY, Graphics.TOP | Graphics.HCENTER, true);
+            for (int i = first; i < lines.size(); i++) {
+                textRenderers[1].draw(graphics, (lines.elementAt(i)).toString(), x, listY, Graphics.TOP | Graphics.HCENTER, true);
                 listY += lineSpacing;
             }
         }
     }
 
     // Splits text into lines narrower than maxWidth - 10; '^' forces a line break
-    public static final Vector wrapText(final String s, final int maxWidth) {
-        final Vector vector = new Vector(0);
-        final int length = s.length();
+    public static final Vector wrapText(final String text, final int maxWidth) {
+        final Vector lines = new Vector(0);
+        final int length = text.length();
         int pos = 0;
         final StringBuffer line = new StringBuffer();
         final StringBuffer word = new StringBuffer();
         while (pos < length) {
-            final char ch = s.charAt(pos);
+            final char ch = text.charAt(pos);
             ++pos;
             if (ch == '^') {
-                vector.addElement(line.toString());
+                lines.addElement(line.toString());
                 line.delete(0, line.length());
             } else if (ch != ' ') {
                 word.append(ch);
@@ -825,7 +825,7 @@ public final class PageController {
                 } else {
                     // An overflowing word starts the next line. A single word wider than the limit
                     // still gets a line of its own and is not split.
-                    vector.addElement(line.toString());
+                    lines.addElement(line.toString());
                     line.delete(0, line.length());
                     line.append((Object) word);
                     word.delete(0, word.length());
@@ -840,15 +840,15 @@ public final class PageController {
                 word.deleteCharAt(0);
             }
             line.append((Object) word);
-            vector.addElement(line.toString());
+            lines.addElement(line.toString());
         } else {
             if (word.charAt(0) == '^') {
                 word.deleteCharAt(0);
             }
-            vector.addElement(line.toString());
-            vector.addElement(word.toString());
+            lines.addElement(line.toString());
+            lines.addElement(word.toString());
         }
-        return vector;
+        return lines;
     }
 
     protected static final void setScrollList(final Vector listItems, final int viewHeight) {
@@ -867,18 +867,18 @@ public final class PageController {
     protected static final void drawScrollList(final Graphics graphics, final int top) {
 
         graphics.clipRect(0, top, 240, PageController.viewHeight);
-        for (int n = 0; n < listItems.size(); ++n) {
+        for (int row = 0; row < listItems.size(); ++row) {
             graphics.setColor(0, 0, 0);
             graphics.setFont(Font.getFont(0, 0, 0));
             final int y;
             // scrollOffset is 0 or negative, so rows move up as it decreases. Rows far below the
-            // view end the loop early, because y only grows with n. Rows above the view are
+            // view end the loop early, because y only grows with row. Rows above the view are
             // skipped.
-            if (((y = n * 18 + PageController.scrollOffset + top) >= top - 15) && y <= top + PageController.viewHeight + 100) {
+            if (((y = row * 18 + PageController.scrollOffset + top) >= top - 15) && y <= top + PageController.viewHeight + 100) {
                 // Only rows that start inside the clipped view, or at most 12 pixels above it, are
                 // drawn.
                 if (y > top - 12 && y < top + PageController.viewHeight) {
-                    textRenderers[1].draw(graphics, new StringBuffer().append("").append(listItems.elementAt(n)).toString(), 120, y, Graphics.TOP | Graphics.HCENTER, true);
+                    textRenderers[1].draw(graphics, new StringBuffer().append("").append(listItems.elementAt(row)).toString(), 120, y, Graphics.TOP | Graphics.HCENTER, true);
                 }
             } else {
                 if (y > top + PageController.viewHeight + 100) {
@@ -962,22 +962,22 @@ public final class PageController {
         // this.
         final short rows = (in = new DataInputStream(new String().getClass().getResourceAsStream(path))).readShort();
         final short cols = in.readShort();
-        final short[][] array = new short[rows][cols];
+        final short[][] grid = new short[rows][cols];
         for (int i = 0; i < rows; ++i) {
             for (int j = 0; j < cols; ++j) {
-                array[i][j] = in.readShort();
+                grid[i][j] = in.readShort();
             }
         }
         in.close();
-        return array;
+        return grid;
     }
 
-    public static final void drawLeftSoftKey(final Graphics graphics, final String s) {
-        textRenderers[0].draw(graphics, s, 30, 310, Graphics.BOTTOM | Graphics.HCENTER, true);
+    public static final void drawLeftSoftKey(final Graphics graphics, final String label) {
+        textRenderers[0].draw(graphics, label, 30, 310, Graphics.BOTTOM | Graphics.HCENTER, true);
     }
 
-    public static final void drawRightSoftKey(final Graphics graphics, final String s) {
-        textRenderers[0].draw(graphics, s, 230, 310, Graphics.BOTTOM | Graphics.RIGHT, true);
+    public static final void drawRightSoftKey(final Graphics graphics, final String label) {
+        textRenderers[0].draw(graphics, label, 230, 310, Graphics.BOTTOM | Graphics.RIGHT, true);
     }
 
     private static final void drawTopScores(final Graphics graphics) {
@@ -992,13 +992,13 @@ public final class PageController {
         }
     }
 
-    protected final void submitScore(final int n) {
-        pendingScore = n;
+    protected final void submitScore(final int score) {
+        pendingScore = score;
         playerName = "";
         highScoreSlot = -1;
         // findRank returns -1 when the score does not qualify. In that case the player goes back
         // to the menu with the first item selected.
-        highScoreSlot = scoreBoard.findRank(n);
+        highScoreSlot = scoreBoard.findRank(score);
         if (highScoreSlot != -1) {
             // Five rows are logged, so the table is expected to hold at least 5 entries.
             for (int i = 0; i < 5; i++) {
