@@ -794,7 +794,7 @@ public final class PageController {
 
         } else {
             for (int i = first; i < lines.size(); i++) {
-                textRenderers[1].draw(graphics, (lines.elementAt(i)).toString(), x, listY, Graphics.TOP | Graphics.HCENTER, true);
+                textRenderers[1].draw(graphics, lines.elementAt(i).toString(), x, listY, Graphics.TOP | Graphics.HCENTER, true);
                 listY += lineSpacing;
             }
         }
@@ -819,27 +819,27 @@ public final class PageController {
                 word.append(ch);
                 // The trailing space counts toward the width test. Example: with maxWidth 190, the
                 // line plus the word must measure under 180 pixels in plainFont.
-                if (plainFont.stringWidth(new StringBuffer().append(line.toString()).append(word.toString()).toString()) < maxWidth - 10) {
-                    line.append((Object) word);
+                if (plainFont.stringWidth(line.toString() + word) < maxWidth - 10) {
+                    line.append(word);
                     word.delete(0, word.length());
                 } else {
                     // An overflowing word starts the next line. A single word wider than the limit
                     // still gets a line of its own and is not split.
                     lines.addElement(line.toString());
                     line.delete(0, line.length());
-                    line.append((Object) word);
+                    line.append(word);
                     word.delete(0, word.length());
                 }
             }
         }
 
-        if (plainFont.stringWidth(new StringBuffer().append(line.toString()).append(word.toString()).toString()) < maxWidth - 10) {
+        if (plainFont.stringWidth(line.toString() + word) < maxWidth - 10) {
             // charAt(0) throws if the text ends in a space or a '^', because the word is then
             // empty at this point. Every string passed in here ends in another character.
             if (word.charAt(0) == '^') {
                 word.deleteCharAt(0);
             }
-            line.append((Object) word);
+            line.append(word);
             lines.addElement(line.toString());
         } else {
             if (word.charAt(0) == '^') {
@@ -866,22 +866,22 @@ public final class PageController {
 
     protected static final void drawScrollList(final Graphics graphics, final int top) {
 
-        graphics.clipRect(0, top, 240, PageController.viewHeight);
+        graphics.clipRect(0, top, 240, viewHeight);
         for (int row = 0; row < listItems.size(); ++row) {
             graphics.setColor(0, 0, 0);
             graphics.setFont(Font.getFont(0, 0, 0));
-            final int y;
             // scrollOffset is 0 or negative, so rows move up as it decreases. Rows far below the
             // view end the loop early, because y only grows with row. Rows above the view are
             // skipped.
-            if (((y = row * 18 + PageController.scrollOffset + top) >= top - 15) && y <= top + PageController.viewHeight + 100) {
+            final int y = row * 18 + scrollOffset + top;
+            if (y >= top - 15 && y <= top + viewHeight + 100) {
                 // Only rows that start inside the clipped view, or at most 12 pixels above it, are
                 // drawn.
-                if (y > top - 12 && y < top + PageController.viewHeight) {
-                    textRenderers[1].draw(graphics, new StringBuffer().append("").append(listItems.elementAt(row)).toString(), 120, y, Graphics.TOP | Graphics.HCENTER, true);
+                if (y > top - 12 && y < top + viewHeight) {
+                    textRenderers[1].draw(graphics, String.valueOf(listItems.elementAt(row)), 120, y, Graphics.TOP | Graphics.HCENTER, true);
                 }
             } else {
-                if (y > top + PageController.viewHeight + 100) {
+                if (y > top + viewHeight + 100) {
                     break;
                 }
                 continue;
@@ -891,13 +891,13 @@ public final class PageController {
         // The clip is restored to the full 240x320 screen before the arrows are drawn. The arrows
         // sit outside the list area and would otherwise be clipped away.
         graphics.setClip(0, 0, 240, 320);
-        if (PageController.scrollOffset != 0) {
+        if (scrollOffset != 0) {
             graphics.drawImage(scrollUpImage, 120, top - 15, 17);
         }
         // The down arrow shows while more content lies below, meaning the offset has not reached
         // its lower bound.
-        if (PageController.scrollOffset > -PageController.maxScroll) {
-            graphics.drawImage(scrollDownImage, 120, top + PageController.viewHeight + 10, 17);
+        if (scrollOffset > -maxScroll) {
+            graphics.drawImage(scrollDownImage, 120, top + viewHeight + 10, 17);
         }
     }
 
@@ -956,11 +956,11 @@ public final class PageController {
 
     // Reads a row count, a column count and then the table of shorts
     private static final short[][] readShortGrid(final String path) throws Exception {
-        final DataInputStream in;
         // The file starts with two big-endian shorts for the row and column counts, then rows*cols
         // shorts in row order. A missing resource or a short file throws, and the caller catches
         // this.
-        final short rows = (in = new DataInputStream(new String().getClass().getResourceAsStream(path))).readShort();
+        final DataInputStream in = new DataInputStream(new String().getClass().getResourceAsStream(path));
+        final short rows = in.readShort();
         final short cols = in.readShort();
         final short[][] grid = new short[rows][cols];
         for (int i = 0; i < rows; ++i) {
@@ -988,7 +988,7 @@ public final class PageController {
         final int length = scoreBoard.names.length;
         for (int i = 0; i < length; ++i) {
             textRenderers[1].draw(graphics, scoreBoard.names[i], 70, 95 + i * 20, Graphics.TOP | Graphics.HCENTER, true);
-            textRenderers[1].draw(graphics, new StringBuffer().append("").append(scoreBoard.scores[i]).toString(), 150, 95 + i * 20, Graphics.TOP | Graphics.HCENTER, true);
+            textRenderers[1].draw(graphics, String.valueOf(scoreBoard.scores[i]), 150, 95 + i * 20, Graphics.TOP | Graphics.HCENTER, true);
         }
     }
 
@@ -1002,7 +1002,7 @@ public final class PageController {
         if (highScoreSlot != -1) {
             // Five rows are logged, so the table is expected to hold at least 5 entries.
             for (int i = 0; i < 5; i++) {
-                System.out.println(new StringBuffer().append("").append(scoreBoard.names[i]).append("   ").append(scoreBoard.scores[i]).toString());
+                System.out.println(scoreBoard.names[i] + "   " + scoreBoard.scores[i]);
             }
             initPage(11);
         } else {
