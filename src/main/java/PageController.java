@@ -383,7 +383,7 @@ public final class PageController {
                 // The cursor is drawn 2 pixels after the measured width of the name in boldFont,
                 // which is the font set just before.
                 g.drawString("|", 85 + boldFont.stringWidth(nameBuffer.toString()) + 2, 125, Graphics.TOP | Graphics.LEFT);
-                g.setClip(0, 0, 240, 320);
+                g.setClip(0, 0, screenWidth, screenHeight);
                 g.setColor(255, 0, 0);
                 g.drawRect(63, 120, 120, 28);
                 textRenderers[1].draw(g, "Press * to clear", 120, 160, Graphics.TOP | Graphics.HCENTER, true);
@@ -782,7 +782,7 @@ public final class PageController {
         listY = y;
         graphics.setColor(0, 0, 0);
         graphics.setColor(0, 0, 0);
-        graphics.setFont(Font.getFont(0, 0, 0));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
         // The first branch draws exactly linesPerPage lines when more lines follow this page. The
         // second draws whatever remains. A page past the end draws nothing, because first is then
         // at least lines.size().
@@ -869,7 +869,7 @@ public final class PageController {
         graphics.clipRect(0, top, 240, viewHeight);
         for (int row = 0; row < listItems.size(); ++row) {
             graphics.setColor(0, 0, 0);
-            graphics.setFont(Font.getFont(0, 0, 0));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
             // scrollOffset is 0 or negative, so rows move up as it decreases. Rows far below the
             // view end the loop early, because y only grows with row. Rows above the view are
             // skipped.
@@ -892,12 +892,12 @@ public final class PageController {
         // sit outside the list area and would otherwise be clipped away.
         graphics.setClip(0, 0, 240, 320);
         if (scrollOffset != 0) {
-            graphics.drawImage(scrollUpImage, 120, top - 15, 17);
+            graphics.drawImage(scrollUpImage, 120, top - 15, Graphics.TOP | Graphics.HCENTER);
         }
         // The down arrow shows while more content lies below, meaning the offset has not reached
         // its lower bound.
         if (scrollOffset > -maxScroll) {
-            graphics.drawImage(scrollDownImage, 120, top + viewHeight + 10, 17);
+            graphics.drawImage(scrollDownImage, 120, top + viewHeight + 10, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -942,9 +942,9 @@ public final class PageController {
                 if (blinkOn) {
                     // The two selector images are drawn 1 pixel apart vertically. Rows are spaced
                     // 27 pixels apart, starting at y 50.
-                    graphics.drawImage(selectorImage, 4, 51 + i * 27, 20);
+                    graphics.drawImage(selectorImage, 4, 51 + i * 27, Graphics.TOP | Graphics.LEFT);
                 } else if (!blinkOn) {
-                    graphics.drawImage(selectorAltImage, 4, 52 + i * 27, 20);
+                    graphics.drawImage(selectorAltImage, 4, 52 + i * 27, Graphics.TOP | Graphics.LEFT);
                 }
 
                 textRenderers[0].draw(graphics, array[i], 120, 50 + i * 27, Graphics.TOP | Graphics.HCENTER, true);
@@ -982,7 +982,7 @@ public final class PageController {
 
     private static final void drawTopScores(final Graphics graphics) {
         graphics.setColor(0, 0, 0);
-        graphics.setFont(Font.getFont(0, 0, 0));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
         textRenderers[1].draw(graphics, "NAME", 70, 70, Graphics.TOP | Graphics.HCENTER, true);
         textRenderers[1].draw(graphics, "SCORE", 150, 70, Graphics.TOP | Graphics.HCENTER, true);
         final int length = scoreBoard.names.length;
